@@ -1,0 +1,5 @@
+// Stand-in for AdMob (an ad service, not served).
+package com.google.android.gms.ads.rewarded;
+
+public class RewardItem {
+}
