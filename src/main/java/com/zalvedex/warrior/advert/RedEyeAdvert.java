@@ -83,7 +83,6 @@ public class RedEyeAdvert extends AdmobAdvert {
 
     @Override
     public boolean RewardIsReady(String ScenePortal, String SubPortal) {
-        // Only the first unit is checked, so this may report false while the second unit is ready.
-        return rewardAd1.IsReady(false);
+        return rewardAd1.IsReady(false) || rewardAd2.IsReady(false);
     }
 }
