@@ -64,9 +64,6 @@ public class UnityHost {
                 case "wait":
                     looper.idleFor(Duration.ofMillis(Long.parseLong(p[1])));
                     break;
-                default:
-                    System.out.println("> unknown call " + p[0]);
-                    continue;
             }
             looper.idle();
             if (!p[0].equals("void") && !p[0].equals("wait")) System.out.println("> " + answer);
