@@ -84,7 +84,9 @@ public class MainActivity extends BaseGameAct{
         if (playerId != null && playerId.length() > 0) {
             updateUI();
         } else {
-            gamesSignInClient.signIn();
+            // A successful sign-in fetches the player id that the delayed check sends.
+            gamesSignInClient.signIn().addOnSuccessListener(result -> PlayGames.getPlayersClient(this)
+                    .getCurrentPlayer().addOnSuccessListener(player -> playerId = player.getPlayerId()));
             // After 3000 ms, replies with whatever playerId is known by then, whether or not
             // signIn finished.
             MainApp.Ins().handler.postDelayed(new Runnable() {

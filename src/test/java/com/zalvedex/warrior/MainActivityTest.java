@@ -94,7 +94,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void googleLoginFailsAfterThreeSecondsOnlyForLatestRequest() throws Exception {
+    public void googleLoginAnswersAfterThreeSecondsOnlyForLatestRequest() throws Exception {
         RedEyeBridge.OnMsgByUnity(1, "OAuthGoogle");
         idle(2000);
         RedEyeBridge.OnMsgByUnity(2, "OAuthGoogle");
@@ -102,6 +102,10 @@ public class MainActivityTest {
         assertNull(heard("OAuthGoogle"));
         idle(2000);
         assertEquals(List.of("RedEyeBridge.OAuthGoogle {\"Sequence\":2,\"isSucceed\":false,\"loginType\":\"4\"}"), logged("Unity"));
+        System.setProperty("playgames.player", "P2");
+        RedEyeBridge.OnMsgByUnity(3, "OAuthGoogle");
+        idle(3000);
+        assertEquals("P2", heard("OAuthGoogle").getString("openId"));
     }
 
     @Test
