@@ -91,20 +91,20 @@ public  class RedEyeBridge {
             case "AppShare": //分享
                 // The title is used only as the chooser title and is not put into the shared
                 // intent.
-                final String sTtile = params[0];
+                final String sTitle = params[0];
                 final String sContent = params[1];
 
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_TEXT, sContent);
                 intent.setType("text/plain");
-                GameApp.Ins().mainCtx.startActivity(Intent.createChooser(intent, sTtile));
+                GameApp.Ins().mainCtx.startActivity(Intent.createChooser(intent, sTitle));
                 break;
             case "AppVibrate":{
                 // Duration in milliseconds.
-                long timeMillseconds = Long.parseLong(params[0]);
+                long timeMilliseconds = Long.parseLong(params[0]);
                 Vibrator vib = (Vibrator) GameApp.Ins().mainCtx.getSystemService(Context.VIBRATOR_SERVICE);
-                if(vib != null)vib.vibrate(timeMillseconds);
+                if(vib != null)vib.vibrate(timeMilliseconds);
                 break;
             }
             case "AppAnaly":{
