@@ -62,8 +62,7 @@ public class AndroidSdk extends RedEyeSdk implements IApp, IAnaly,IPurchaseCB {
         mTimer = new RedEyeTimer(mainAct,8000,5000).Begin();
         iAdvert.BannerHide("");
         // Relies on iPay being the GooglePay set in the constructor.
-        GooglePay pay = (GooglePay) iPay;
-        pay.iPurchaseCB = this;
+        ((GooglePay) iPay).iPurchaseCB = this;
     }
 
     @Override
@@ -88,8 +87,7 @@ public class AndroidSdk extends RedEyeSdk implements IApp, IAnaly,IPurchaseCB {
                 ctx.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RedEyeAdvert renewAdvert = ((RedEyeAdvert) iAdvert);
-                        renewAdvert.rewardAd1.AdLoad();
+                        ((RedEyeAdvert) iAdvert).rewardAd1.AdLoad();
                     }
                 });
             }
@@ -101,8 +99,7 @@ public class AndroidSdk extends RedEyeSdk implements IApp, IAnaly,IPurchaseCB {
                 ctx.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RedEyeAdvert renewAdvert = ((RedEyeAdvert) iAdvert);
-                        renewAdvert.rewardAd2.AdLoad();
+                        ((RedEyeAdvert) iAdvert).rewardAd2.AdLoad();
                     }
                 });
             }

@@ -150,7 +150,6 @@ public class MainActivity extends BaseGameAct{
     }
 
     private void SendToUnity(String idAcc,String idToken,String idEmail,String loginType,boolean succeed){
-        final String action = AndroidInject.MethodOAuthGoogle;
         //Request Json
         try {
             final JSONObject jo = new JSONObject();
@@ -162,7 +161,7 @@ public class MainActivity extends BaseGameAct{
             jo.put("loginType",loginType);
 
             Log.d(RedEyeBridge.TAG,jo.toString());
-            MainApp.SendMsgToUnity(action,jo);
+            MainApp.SendMsgToUnity(AndroidInject.MethodOAuthGoogle,jo);
             Log.e("SendToUnity",idAcc);
         }catch (Exception ignored){}
         // Reset even if building or sending the JSON threw. After this, a delayed check for that

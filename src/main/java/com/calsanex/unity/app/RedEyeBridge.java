@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Vibrator;
 import android.widget.Toast;
 
@@ -237,8 +236,7 @@ public  class RedEyeBridge {
         try {
             Context mainCtx = GameApp.Ins().mainCtx;
             ApplicationInfo info = mainCtx.getPackageManager().getApplicationInfo(mainCtx.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = info.metaData;
-            result = metaData.getString(sKey);
+            result = info.metaData.getString(sKey);
         }catch (PackageManager.NameNotFoundException e){
             e.printStackTrace();
         }
